@@ -1,0 +1,62 @@
+package net.welmeto.j2me.dice;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * 
+ * @description Dice Canvas Class
+ * 
+ */
+
+public class DiceCanvas extends Canvas {
+    private IDiceActions dice = new DiceController();
+
+    DiceCanvas() {
+
+    }
+
+    protected void paint(Graphics g) {
+        Font font = null;
+        Image diceIcon = null;
+
+        // Background
+        g.setColor(0xFFFFFF);
+        g.fillRect(0, 0, this.getWidth(), this.getHeight());
+
+        // Foreground
+        g.setColor(0x000000);
+        font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
+        g.setFont(font);
+
+        // Dice result image (a new roll on every paint)
+        try {
+            // Every paint rolls again, so any repaint, including the one when Back returns from
+            // the help screen, shows a new value. A roll of 4 loads "/resources/icon4.png", so
+            // icon1 to icon6 must exist.
+            String imageName = new StringBuffer("/resources/icon").append(dice.rollDice()).append(".png").toString();
+            diceIcon = Image.createImage(imageName);
+        } catch (IOException e) {
+            // A missing image surfaces as an unchecked exception out of paint.
+            throw new RuntimeException(new StringBuffer("Unable to load diceIcon: ").append(e).toString());
+        }
+        g.drawImage(diceIcon, this.getWidth() / 2, 30, g.HCENTER | g.TOP);
+
+        // Texting
+        g.drawString("Press fire / 5", this.getWidth() / 2, this.getHeight() - 30, g.HCENTER | g.BASELINE);
+        g.drawString("to roll the dice", this.getWidth() / 2, this.getHeight() - 10, g.HCENTER | g.BASELINE);
+
+    }
+
+    public void keyReleased(int keyCode) {
+        // Only keys the device maps to the FIRE game action trigger a roll.
+        if (this.getGameAction(keyCode) == FIRE) {
+            repaint();
+        }
+    }
+
+}
