@@ -15,6 +15,7 @@ import javax.microedition.lcdui.Image;
 
 public class DiceCanvas extends Canvas {
     private IDiceActions dice = new DiceController();
+    private int diceResult = dice.rollDice();
 
     DiceCanvas() {
 
@@ -33,12 +34,11 @@ public class DiceCanvas extends Canvas {
         font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
         g.setFont(font);
 
-        // Dice result image (a new roll on every paint)
+        // Dice result image (the last roll; only FIRE rolls again)
         try {
-            // Every paint rolls again, so any repaint, including the one when Back returns from
-            // the help screen, shows a new value. A roll of 4 loads "/resources/icon4.png", so
-            // icon1 to icon6 must exist.
-            String imageName = new StringBuffer("/resources/icon").append(dice.rollDice()).append(".png").toString();
+            // Any other repaint, including the one when Back returns from the help screen, shows
+            // the same value. A roll of 4 loads "/resources/icon4.png", so icon1 to icon6 must exist.
+            String imageName = new StringBuffer("/resources/icon").append(diceResult).append(".png").toString();
             diceIcon = Image.createImage(imageName);
         } catch (IOException e) {
             // A missing image surfaces as an unchecked exception out of paint.
@@ -55,6 +55,7 @@ public class DiceCanvas extends Canvas {
     public void keyReleased(int keyCode) {
         // Only keys the device maps to the FIRE game action trigger a roll.
         if (this.getGameAction(keyCode) == FIRE) {
+            diceResult = dice.rollDice();
             repaint();
         }
     }

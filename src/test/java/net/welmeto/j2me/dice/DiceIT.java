@@ -88,11 +88,13 @@ public class DiceIT {
     @Test
     public void backReturnsToSameCanvas() throws Exception {
         Displayable canvas = display.getCurrent();
+        List<Object> rolls = spyOnRolls((Canvas) canvas);
         choose("About");
         drain();
         choose("Back");
         drain();
         assertSame(canvas, display.getCurrent());
+        assertEquals("the face shown is kept", 0, rolls.size());
     }
 
     @Test
