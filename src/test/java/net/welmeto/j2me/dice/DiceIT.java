@@ -59,8 +59,6 @@ public class DiceIT {
     public void onlyFireRollsAgain() throws Exception {
         Canvas canvas = (Canvas) display.getCurrent();
         List<Object> rolls = spyOnRolls(canvas);
-        drain();
-        rolls.clear();
 
         display.keyReleased(Canvas.KEY_NUM4);
         drain();
