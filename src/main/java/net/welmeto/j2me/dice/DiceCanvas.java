@@ -38,11 +38,11 @@ public class DiceCanvas extends Canvas {
         try {
             // Any other repaint, including the one when Back returns from the help screen, shows
             // the same value. A roll of 4 loads "/resources/icon4.png", so icon1 to icon6 must exist.
-            String imageName = new StringBuffer("/resources/icon").append(diceResult).append(".png").toString();
+            String imageName = "/resources/icon" + diceResult + ".png";
             diceIcon = Image.createImage(imageName);
         } catch (IOException e) {
             // A missing image surfaces as an unchecked exception out of paint.
-            throw new RuntimeException(new StringBuffer("Unable to load diceIcon: ").append(e).toString());
+            throw new RuntimeException("Unable to load diceIcon: " + e);
         }
         g.drawImage(diceIcon, this.getWidth() / 2, 30, g.HCENTER | g.TOP);
 
