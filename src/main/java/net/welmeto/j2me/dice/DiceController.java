@@ -19,6 +19,6 @@ public class DiceController implements IDiceActions {
     public int rollDice() {
         // nextInt() % 6 is in -5..5, abs gives 0..5, plus one gives 1..6; e.g. -13 % 6 = -1,
         // giving 2.
-        return 1 + Math.abs(random.nextInt() % UPPER_LIMIT);
+        return LOWER_LIMIT + Math.abs(random.nextInt() % UPPER_LIMIT);
     }
 }
