@@ -44,11 +44,11 @@ public class DiceCanvas extends Canvas {
             // A missing image surfaces as an unchecked exception out of paint.
             throw new RuntimeException("Unable to load diceIcon: " + e);
         }
-        g.drawImage(diceIcon, this.getWidth() / 2, 30, g.HCENTER | g.TOP);
+        g.drawImage(diceIcon, this.getWidth() / 2, 30, Graphics.HCENTER | Graphics.TOP);
 
         // Texting
-        g.drawString("Press fire / 5", this.getWidth() / 2, this.getHeight() - 30, g.HCENTER | g.BASELINE);
-        g.drawString("to roll the dice", this.getWidth() / 2, this.getHeight() - 10, g.HCENTER | g.BASELINE);
+        g.drawString("Press fire / 5", this.getWidth() / 2, this.getHeight() - 30, Graphics.HCENTER | Graphics.BASELINE);
+        g.drawString("to roll the dice", this.getWidth() / 2, this.getHeight() - 10, Graphics.HCENTER | Graphics.BASELINE);
 
     }
 
